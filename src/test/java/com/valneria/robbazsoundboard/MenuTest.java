@@ -7,38 +7,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.ListView;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
-import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowToast;
 
-/** The options menu, the header picture, About and leaving the activity. */
+/** The options menu, the header picture and About. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest
 {
-	private ActivityController<RobbazSoundboardActivity> mController;
 	private RobbazSoundboardActivity mActivity;
 	private ShadowActivity mShadow;
 
 	@Before
 	public void startActivity()
 	{
-		mController = Robolectric.buildActivity(RobbazSoundboardActivity.class).setup();
-		mActivity = mController.get();
+		mActivity = Robolectric.buildActivity(RobbazSoundboardActivity.class).setup().get();
 		mShadow = shadowOf(mActivity);
 	}
 
@@ -90,18 +80,5 @@ public class MenuTest
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertOpened("http://www.facebook.com/pages/Brightlane/000000000000000");
-	}
-
-	@Test
-	public void leavingReleasesThePlayer()
-	{
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(500, 0));
-		List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
-		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-		ListView list = (ListView) mActivity.findViewById(R.id.listView);
-		list.getChildAt(0).findViewById(R.id.textAudio).performClick();
-
-		mController.pause().stop().destroy();
-		assertEquals(State.END, players.get(0).getState());
 	}
 }

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
@@ -35,7 +36,7 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Tapping, the playlist with Play, Stop and Clear, and "Set Audio As", through the rows and buttons. */
+/** Tapping, the playlist with Play, Stop and Clear, "Set Audio As" and leaving, through the rows and buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class SoundsTest
 {
@@ -45,6 +46,7 @@ public class SoundsTest
 	private final List<ShadowMediaPlayer> mPlayers = new ArrayList<ShadowMediaPlayer>();
 	private DataSource mUnplayable = null;
 	private DataSource mBreaksOff = null;
+	private ActivityController<RobbazSoundboardActivity> mController;
 	private RobbazSoundboardActivity mActivity;
 	private ListView mList;
 
@@ -63,7 +65,8 @@ public class SoundsTest
 			return info;
 		});
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> mPlayers.add(shadow));
-		mActivity = Robolectric.buildActivity(RobbazSoundboardActivity.class).setup().get();
+		mController = Robolectric.buildActivity(RobbazSoundboardActivity.class).setup();
+		mActivity = mController.get();
 		mList = (ListView) mActivity.findViewById(R.id.listView);
 	}
 
@@ -219,5 +222,13 @@ public class SoundsTest
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		assertEquals("Unable to copy the file to the External Storage", ShadowToast.getTextOfLatestToast());
 		assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
+	}
+
+	@Test
+	public void leavingReleasesThePlayer()
+	{
+		label(0).performClick();
+		mController.pause().stop().destroy();
+		assertEquals(State.END, mPlayers.get(0).getState());
 	}
 }
