@@ -627,7 +627,7 @@ public class RobbazSoundboardActivity extends Activity
 			// builds a new player and stop_click sees null.
 			if (mPlayer != null)
 			{
-				mPlayer.reset();
+				mPlayer.release();
 				mPlayer = null;
 			}
 			
@@ -673,9 +673,14 @@ public class RobbazSoundboardActivity extends Activity
             	AssetFileDescriptor fileDescriptor = am.openFd(file);
             	
             	// A sound already playing is stopped before its replacement starts, so two never
-            	// overlap.
+            	// overlap, and the old player is released.
             	if ((mPlayer != null) && mPlayer.isPlaying())
             		mPlayer.stop();
+            	if (mPlayer != null)
+            	{
+            		mPlayer.release();
+            		mPlayer = null;
+            	}
             	
             	if (mPlayingPlayList)
             	{
@@ -699,10 +704,10 @@ public class RobbazSoundboardActivity extends Activity
             {
             	Toast.makeText(RobbazSoundboardActivity.this.getApplicationContext(), "Unable to play this sound, Pleae try again", Toast.LENGTH_SHORT).show();
         		
-            	// On failure the shared player is dropped so the next call starts from a new one.
+            	// On failure the shared player is released and dropped so the next call starts from a new one.
             	if (mPlayer != null)
     			{
-    				mPlayer.reset();
+    				mPlayer.release();
     				mPlayer = null;
     			}
             }

@@ -103,7 +103,7 @@ public class SoundsTest
 		assertEquals(State.STARTED, mPlayers.get(0).getState());
 
 		label(1).performClick();
-		assertEquals(State.STOPPED, mPlayers.get(0).getState());
+		assertEquals(State.END, mPlayers.get(0).getState());
 		assertEquals(asset(1), mPlayers.get(1).getDataSource());
 		assertEquals(State.STARTED, mPlayers.get(1).getState());
 		assertEquals(0, ShadowToast.shownToastCount());
@@ -130,6 +130,7 @@ public class SoundsTest
 		assertEquals(asset(2), mPlayers.get(0).getDataSource());
 		assertEquals("Playing:King of pancakes", ShadowToast.getTextOfLatestToast());
 		finishSound();
+		assertEquals(State.END, mPlayers.get(0).getState());
 		assertEquals(asset(0), mPlayers.get(1).getDataSource());
 		assertEquals("Playing:Robbaz here king of Sweden", ShadowToast.getTextOfLatestToast());
 		finishSound();
@@ -203,15 +204,15 @@ public class SoundsTest
 		mUnplayable = asset(1);
 		label(1).performClick();
 		assertEquals("Unable to play this sound, Pleae try again", ShadowToast.getTextOfLatestToast());
-		assertEquals(State.IDLE, mPlayers.get(0).getState());
+		assertEquals(State.END, mPlayers.get(0).getState());
 
-		// A sound that breaks off in the playlist: its player is reset and the playlist ends there.
+		// A sound that breaks off in the playlist: its player is released and the playlist ends there.
 		mBreaksOff = asset(2);
 		box(2).performClick();
 		box(0).performClick();
 		click(R.id.playButton);
 		finishSound();
-		assertEquals(State.IDLE, mPlayers.get(1).getState());
+		assertEquals(State.END, mPlayers.get(1).getState());
 		assertEquals(2, mPlayers.size());
 
 		// A copy that can't be written, because a file stands where the folder should be.
