@@ -696,7 +696,9 @@ public class RobbazSoundboardActivity extends Activity
             	mPlayer.setOnCompletionListener(this);
             	// The asset sits inside the package file, so the start offset and length pick out
             	// its bytes; the descriptor alone would read from the start of the package.
+            	// The player keeps its own copy of the descriptor, so this one is closed here.
             	mPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            	fileDescriptor.close();
             	mPlayer.prepare();
             	mPlayer.start();
             }
