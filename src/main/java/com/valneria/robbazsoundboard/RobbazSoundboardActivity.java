@@ -531,6 +531,17 @@ public class RobbazSoundboardActivity extends Activity
 		                	}
 		                	catch (Exception e)
 		                	{
+		                		// Streams that a failed copy left open are closed before the toast.
+		                		try
+		                		{
+		                			if (in != null)
+		                				in.close();
+		                			if (out != null)
+		                				out.close();
+		                		}
+		                		catch (IOException closeError)
+		                		{
+		                		}
 		                		Toast.makeText(RobbazSoundboardActivity.this.getApplicationContext(), "Unable to copy the file to the External Storage", Toast.LENGTH_SHORT).show();
 		                		return;
 		                	}
