@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
@@ -82,7 +83,10 @@ public class SoundsTest
 
 	private DataSource asset(int row) throws Exception
 	{
-		return DataSource.toDataSource("offset " + mActivity.getAssets().openFd(SHOWN[row]).getStartOffset());
+		try (AssetFileDescriptor descriptor = mActivity.getAssets().openFd(SHOWN[row]))
+		{
+			return DataSource.toDataSource("offset " + descriptor.getStartOffset());
+		}
 	}
 
 	private void finishSound()
