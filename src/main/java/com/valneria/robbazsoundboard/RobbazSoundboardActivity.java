@@ -239,7 +239,7 @@ public class RobbazSoundboardActivity extends Activity
     	 * Each entry is both the asset path to play and the name looked up as a string resource
     	 * for its label. Array order is list order.
     	 */
-    	private String[] mImageIds = 
+    	private String[] mSoundFiles = 
 		{
     		"robbazherekingofsweden.mp3",
 			"swedenhere.mp3",
@@ -436,13 +436,13 @@ public class RobbazSoundboardActivity extends Activity
         @Override
 		public int getCount() 
 		{
-            return mImageIds.length;
+            return mSoundFiles.length;
         }
 
         @Override
 		public Object getItem(int position) 
         {
-            return mImageIds[position];
+            return mSoundFiles[position];
         }
 
         @Override
@@ -460,7 +460,7 @@ public class RobbazSoundboardActivity extends Activity
         	View view = mInflater.inflate(R.layout.list_item, null);
         	TextView textView = (TextView) view.findViewById(R.id.textAudio);
         	CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkAudio);
-        	String fileName = mImageIds[position];
+        	String fileName = mSoundFiles[position];
         	
         	textView.setTag(fileName);
         	checkBox.setTag(fileName);
