@@ -102,12 +102,12 @@ public class RobbazSoundboardActivity extends Activity
 		int itemId = item.getItemId();
     	
 		// Every menu item goes through one switch, and the event is always reported as handled.
-		showAlertDialog(itemId);
+		handleMenuItem(itemId);
 		
 	    return true;
 	}
     
-    private void showAlertDialog(int itemId) 
+    private void handleMenuItem(int itemId) 
     {
     	Intent intent = null;
     	Uri websiteUrl = null;
